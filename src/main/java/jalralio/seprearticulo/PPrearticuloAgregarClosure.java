@@ -1,0 +1,20 @@
+package jalralio.seprearticulo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs agregarBody with the panel and join point stored at state indices 0 and 1.
+ */
+public class PPrearticuloAgregarClosure extends AroundClosure
+{
+    public PPrearticuloAgregarClosure(final Object[] args) {
+        super(args);
+    }
+    
+    public Object run(final Object[] args) {
+        final Object[] state = super.state;
+        PPrearticulo.agregarBody((PPrearticulo)state[0], (JoinPoint)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package jalralio.seprearticulo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs recargarBody with the panel and join point stored at state indices 0 and 1.
+ */
+public class PPrearticuloRecargarClosure extends AroundClosure
+{
+    public PPrearticuloRecargarClosure(final Object[] args) {
+        super(args);
+    }
+    
+    public Object run(final Object[] args) {
+        final Object[] state = super.state;
+        PPrearticulo.recargarBody((PPrearticulo)state[0], (JoinPoint)state[1]);
+        return null;
+    }
+}
