@@ -469,14 +469,14 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
             // Actualizar resultados
             prearticuloController.actualizarResultados();
         }
-        // The saved page is restored only if 0 <= pagina < getMaxPag(). For example, pagina 2 with
-        // getMaxPag() 5 is restored, while pagina 5 with getMaxPag() 5 is not.
+        // The saved page is restored only if 0 <= pagina <= getMaxPag(). Pages are counted from 1,
+        // so pagina 5 with getMaxPag() 5, the last page, is restored too.
         if (first == true) {
             // Recuperar la página anterior
             prearticuloController.actualizarResultados();
             // A pagina of -1 (nothing saved yet) fails this test and leaves whatever page
             // actualizarResultados chose.
-            if (pagina >= 0 && pagina < prearticuloController.getMaxPag()) {
+            if (pagina >= 0 && pagina <= prearticuloController.getMaxPag()) {
                 prearticuloController.setPagina(pagina);
             }
             this.first = false;

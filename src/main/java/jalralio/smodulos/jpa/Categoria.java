@@ -1,0 +1,58 @@
+package jalralio.smodulos.jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+/**
+ * Categoría de artículos, dentro de un departamento.
+ */
+@Entity
+public class Categoria implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    private Integer catId;
+    private String nombre;
+    @ManyToOne(optional = false)
+    private Departamento departamento;
+
+    public Categoria() {
+    }
+
+    public Integer getCatId() {
+        return catId;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public Departamento getDepartamento() {
+        return departamento;
+    }
+
+    @Override
+    public int hashCode() {
+        return (catId != null ? catId.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Categoria)) {
+            return false;
+        }
+        Categoria other = (Categoria) object;
+        return catId != null && catId.equals(other.catId);
+    }
+
+    /**
+     * Texto mostrado en las listas de selección
+     */
+    @Override
+    public String toString() {
+        return nombre;
+    }
+}

@@ -1,0 +1,34 @@
+package jalralio.smodulos.jpa;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+/**
+ * Departamento de artículos; uno restringido no admite vínculos con preartículos.
+ */
+@Entity
+public class Departamento implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    private Integer depId;
+    private String nombre;
+    private Boolean restringido;
+
+    public Departamento() {
+    }
+
+    public Integer getDepId() {
+        return depId;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public Boolean getRestringido() {
+        return restringido;
+    }
+}
