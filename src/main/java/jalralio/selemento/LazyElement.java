@@ -3,7 +3,6 @@ package jalralio.selemento;
 import java.awt.Frame;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -18,8 +17,6 @@ import org.osgi.framework.BundleContext;
  */
 public class LazyElement {
 
-    /** Propiedad del servicio con el nombre de la clase del panel */
-    public static final String CLASE = "clase";
     private static final Set<String> permisos = new HashSet<String>();
     private final Class<? extends PanelElement> clase;
     private PanelElement panel;
@@ -32,9 +29,7 @@ public class LazyElement {
      * Registra en el contexto un LazyElement para la clase de panel indicada
      */
     public static void registerService(BundleContext context, Class<? extends PanelElement> clase) {
-        Hashtable<String, Object> props = new Hashtable<String, Object>();
-        props.put(CLASE, clase.getName());
-        context.registerService(LazyElement.class.getName(), new LazyElement(clase), props);
+        context.registerService(LazyElement.class.getName(), new LazyElement(clase), null);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ArticuloTest extends Prueba {
     public void vincular() throws Exception {
         preArticulo("V1", "Vinculable", "1", false);
         articulo("M1", "Multiservicio", 1, true);
-        Articulo plano = articulo("P1", "Plano", 1, false);
+        articulo("P1", "Plano", 1, false);
         articulo("R1", "Restringido", 2, false);
         mostrar();
         enEdt(() -> tabla.setRowSelectionInterval(0, 0));
@@ -73,7 +73,7 @@ public class ArticuloTest extends Prueba {
         assertNull(((PreArticulo) pc.find(1)).getArticulo());
         enEdt(() -> panel.vincular());
         assertEquals("El vínculo entre el preartículo y el artículo ha sido completado", vinculado.get().get(1));
-        assertEquals(plano, ((PreArticulo) pc.find(1)).getArticulo());
+        assertEquals("P1", ((PreArticulo) pc.find(1)).getArticulo().getClave());
         assertEquals(0, tabla.getRowCount());
     }
 }

@@ -40,10 +40,6 @@ public class Articulo implements Serializable {
     public Articulo() {
     }
 
-    public Integer getArtId() {
-        return artId;
-    }
-
     public String getClave() {
         return clave;
     }
@@ -90,19 +86,5 @@ public class Articulo implements Serializable {
 
     public void setImpuestoList(List<Impuesto> impuestoList) {
         this.impuestoList = impuestoList;
-    }
-
-    @Override
-    public int hashCode() {
-        return (artId != null ? artId.hashCode() : 0);
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        if (!(object instanceof Articulo)) {
-            return false;
-        }
-        Articulo other = (Articulo) object;
-        return artId != null && artId.equals(other.artId);
     }
 }

@@ -22,30 +22,8 @@ public class Categoria implements Serializable {
     public Categoria() {
     }
 
-    public Integer getCatId() {
-        return catId;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
     public Departamento getDepartamento() {
         return departamento;
-    }
-
-    @Override
-    public int hashCode() {
-        return (catId != null ? catId.hashCode() : 0);
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        if (!(object instanceof Categoria)) {
-            return false;
-        }
-        Categoria other = (Categoria) object;
-        return catId != null && catId.equals(other.catId);
     }
 
     /**

@@ -20,14 +20,6 @@ public class Departamento implements Serializable {
     public Departamento() {
     }
 
-    public Integer getDepId() {
-        return depId;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
     public Boolean getRestringido() {
         return restringido;
     }

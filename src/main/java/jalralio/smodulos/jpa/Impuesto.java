@@ -23,14 +23,6 @@ public class Impuesto implements Serializable {
     public Impuesto() {
     }
 
-    public Integer getImpId() {
-        return impId;
-    }
-
-    public String getNombre() {
-        return nombre;
-    }
-
     public BigDecimal getTasa() {
         return tasa;
     }
