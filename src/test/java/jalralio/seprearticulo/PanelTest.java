@@ -65,8 +65,9 @@ public class PanelTest extends Prueba {
         enEdt(() -> {
             lista.ultimaPagina();
             modulos.setSelectedIndex(0);
-            modulos.setSelectedComponent(panel);
         });
+        // el aviso de que el panel se ocultó llega por la cola de eventos, antes de volver
+        enEdt(() -> modulos.setSelectedComponent(panel));
         assertEquals(3, lista.getPagina());
         assertEquals(3, tabla.getRowCount());
     }
