@@ -258,7 +258,7 @@ public class DPreArtImagen extends JDialog implements ActionListener{
     public void editar(JPImg jpi, File fFoto){
         try {
             // The file is read into a byte array, and those same bytes go both to the panel and to
-            // the entity. The drop path only logs failures and never shows a message to the user.
+            // the entity. A failure is logged and reported to the user.
             Imagen img = new Imagen(null, jalralio.sutil.Imagen.imageToArray(fFoto, 640), true);
                             jpi.setImagen(img);
 
@@ -269,6 +269,7 @@ public class DPreArtImagen extends JDialog implements ActionListener{
 
                         } catch (Exception ex) {
                             Logger.getLogger(DPreArtImagen.class.getName()).log(Level.SEVERE, null, ex);
+                            javax.swing.JOptionPane.showMessageDialog(this, "Error al leer el archivo de imagen", "Mensaje", javax.swing.JOptionPane.ERROR_MESSAGE);
                         }
 
     }

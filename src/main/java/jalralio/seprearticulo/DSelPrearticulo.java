@@ -82,6 +82,10 @@ public class DSelPrearticulo extends javax.swing.JDialog implements
         // earlier; only the factory is attached here.
         createControllers(this.emf);
         registrarShortcuts();
+        // Sin agregar tampoco queda el atajo F3
+        if (!agregar) {
+            getRootPane().unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
+        }
     }
 
     private void registrarShortcuts() {

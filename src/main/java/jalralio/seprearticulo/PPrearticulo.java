@@ -469,14 +469,14 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
             // Actualizar resultados
             prearticuloController.actualizarResultados();
         }
-        // The saved page is restored only if 0 <= pagina <= getMaxPag(). Pages are counted from 1,
+        // The saved page is restored only if 1 <= pagina <= getMaxPag(). Pages are counted from 1,
         // so pagina 5 with getMaxPag() 5, the last page, is restored too.
         if (first == true) {
             // Recuperar la página anterior
             prearticuloController.actualizarResultados();
             // A pagina of -1 (nothing saved yet) fails this test and leaves whatever page
             // actualizarResultados chose.
-            if (pagina >= 0 && pagina <= prearticuloController.getMaxPag()) {
+            if (pagina >= 1 && pagina <= prearticuloController.getMaxPag()) {
                 prearticuloController.setPagina(pagina);
             }
             this.first = false;
@@ -563,9 +563,10 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
                     }
                 }
             } catch (final Exception ex) {
-                // A failure is only logged and the user sees no message. The status change stays
-                // on the object in memory.
+                // A failure is logged and reported to the user. The status change stays on the
+                // object in memory.
                 Logger.getLogger(PPrearticulo.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(panel.getMainFrame(), "Error al eliminar el preartículo", "Mensaje", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -602,6 +603,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
                             JOptionPane.showMessageDialog(panel.getMainFrame(), "El registro del artículo ha sido completado", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
                         } catch (final Exception ex) {
                             Logger.getLogger(PPrearticulo.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(panel.getMainFrame(), "Error al vincular el preartículo con el artículo registrado", "Mensaje", JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -665,6 +667,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
                                 JOptionPane.showMessageDialog(panel.getMainFrame(), "El vínculo entre el preartículo y el artículo ha sido completado", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
                             } catch (final Exception ex) {
                                 Logger.getLogger(PPrearticulo.class.getName()).log(Level.SEVERE, null, ex);
+                                JOptionPane.showMessageDialog(panel.getMainFrame(), "Error al vincular el preartículo con el artículo", "Mensaje", JOptionPane.ERROR_MESSAGE);
                             }
                         }
                     }
