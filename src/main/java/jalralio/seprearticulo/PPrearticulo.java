@@ -144,11 +144,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
         // the closure's run casts them back in that order. The body runs only when the advice
         // proceeds.
         JoinPoint point = Factory.makeJP(agregarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloAgregarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloAgregarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -160,11 +156,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     public void editar() {
         // Same wrapping as agregar. Double-click and Enter on a row also come through here.
         JoinPoint point = Factory.makeJP(editarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloEditarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloEditarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -177,11 +169,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     public void eliminar() {
         // Same wrapping as agregar, with eliminarBody as the body.
         JoinPoint point = Factory.makeJP(eliminarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloEliminarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloEliminarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     public Paginado getPaginado() {
@@ -197,11 +185,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     public void recargar() {
         // Same wrapping as agregar, with recargarBody as the body.
         JoinPoint point = Factory.makeJP(recargarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloRecargarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloRecargarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -211,11 +195,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     public void registrar() {
         // Same wrapping as agregar, with registrarBody as the body.
         JoinPoint point = Factory.makeJP(registrarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloRegistrarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloRegistrarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -225,11 +205,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     public void vincular() {
         // Same wrapping as agregar, with vincularBody as the body.
         JoinPoint point = Factory.makeJP(vincularJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new PPrearticuloVincularClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new PPrearticuloVincularClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     public PreArticulo getPreArticulo() {

@@ -13,7 +13,6 @@ public class PPrearticuloAgregarClosure extends AroundClosure
     }
     
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
         PPrearticulo.agregarBody((PPrearticulo)state[0], (JoinPoint)state[1]);
         return null;
     }

@@ -13,7 +13,6 @@ public class PPrearticuloRecargarClosure extends AroundClosure
     }
     
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
         PPrearticulo.recargarBody((PPrearticulo)state[0], (JoinPoint)state[1]);
         return null;
     }

@@ -13,7 +13,6 @@ public class PPrearticuloRegistrarClosure extends AroundClosure
     }
     
     public Object run(final Object[] args) {
-        final Object[] state = super.state;
         PPrearticulo.registrarBody((PPrearticulo)state[0], (JoinPoint)state[1]);
         return null;
     }
