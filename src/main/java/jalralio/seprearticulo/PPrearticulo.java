@@ -224,9 +224,9 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
     }
 
     public void setPreArticuloAuxiliar(PreArticuloAuxiliar preArticuloAuxiliar) {
-        PreArticuloAuxiliar oldMenuAuxiliar = this.preArticuloAuxiliar;
+        PreArticuloAuxiliar oldPreArticuloAuxiliar = this.preArticuloAuxiliar;
         this.preArticuloAuxiliar = preArticuloAuxiliar;
-        firePropertyChange(PROP_PREARTICULOAUXILIAR, oldMenuAuxiliar, preArticuloAuxiliar);
+        firePropertyChange(PROP_PREARTICULOAUXILIAR, oldPreArticuloAuxiliar, preArticuloAuxiliar);
         // Every change of the auxiliary also replaces preArticulo, so a null auxiliary clears it.
         // The actions check preArticulo, not the auxiliary.
         setPreArticulo((preArticuloAuxiliar == null) ? null : preArticuloAuxiliar.getPreArticulo());
@@ -447,7 +447,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
         }
         // The saved page is restored only if 1 <= pagina <= getMaxPag(). Pages are counted from 1,
         // so pagina 5 with getMaxPag() 5, the last page, is restored too.
-        if (first == true) {
+        if (first) {
             // Recuperar la página anterior
             prearticuloController.actualizarResultados();
             // A pagina of -1 (nothing saved yet) fails this test and leaves whatever page
@@ -616,7 +616,7 @@ public class PPrearticulo extends PanelElement implements IPreArticuloRP, IPanel
                         return;
                     }
                     if (a != null) {
-                        final int selec = JOptionPane.showConfirmDialog(panel.getMainFrame(), new StringBuilder().append("Estás seguro de generar el vínculo: \n\n Preartículo: ").append(panel.preArticulo.getDescripcion()).append("\n Artículo: ").append(a.getArticulo().getDescripcion()).toString(), "Mensaje", JOptionPane.YES_NO_OPTION);
+                        final int selec = JOptionPane.showConfirmDialog(panel.getMainFrame(), "Estás seguro de generar el vínculo: \n\n Preartículo: " + panel.preArticulo.getDescripcion() + "\n Artículo: " + a.getArticulo().getDescripcion(), "Mensaje", JOptionPane.YES_NO_OPTION);
                         if (selec == JOptionPane.YES_OPTION) {
                             // The restricted-department check runs only after the user confirms,
                             // and it aborts without saving anything.
