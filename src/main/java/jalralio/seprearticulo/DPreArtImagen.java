@@ -1,7 +1,6 @@
 package jalralio.seprearticulo;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -230,10 +229,9 @@ public class DPreArtImagen extends JDialog implements ActionListener{
     }
 
      public void eliminar(JPImg jpi){
-         // A result of 0 is YES_OPTION. Any other answer, including closing the prompt, leaves the
-         // image untouched.
-         if(javax.swing.JOptionPane.showConfirmDialog((Frame) getParent(),
-                             "Est\u00e1s seguro de eliminar la imagen seleccionada?", "Mensaje", javax.swing.JOptionPane.YES_NO_OPTION) == 0){
+         // Any answer other than YES, including closing the prompt, leaves the image untouched.
+         if(javax.swing.JOptionPane.showConfirmDialog(getParent(),
+                             "Est\u00e1s seguro de eliminar la imagen seleccionada?", "Mensaje", javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION){
                 try {
                     jpi.setImagen(null);
                     
@@ -241,7 +239,7 @@ public class DPreArtImagen extends JDialog implements ActionListener{
                     preArticulo.setImagen(null);
                     prearticuloController.edit(preArticulo);
                 } catch (Exception ex) {
-                    javax.swing.JOptionPane.showMessageDialog((Frame) getParent(),"Error al eliminar la imagen", "Mensaje", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+                    javax.swing.JOptionPane.showMessageDialog(getParent(),"Error al eliminar la imagen", "Mensaje", javax.swing.JOptionPane.INFORMATION_MESSAGE);
                     Logger.getLogger(DPrearticulo.class.getName()).log(Level.SEVERE, null, ex);
                 }
         }
